@@ -29,7 +29,7 @@ public abstract class PinPadVerifoneUni extends PinPadVerifone implements PinPad
 	
 	public void leerTarjetaEx(Map<String, String> parametros,
 			Map<String, String> tarjeta) throws ZalbetroException {
-		n_leerTarjetaEx(tarjeta, tarjeta);
+		n_leerTarjetaEx(parametros, tarjeta);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public abstract class PinPadVerifoneUni extends PinPadVerifone implements PinPad
 	}
 
 	public void readCardEx(Map<String, String> parameters, Map<String, String> card) throws ZalbetroException {
-		n_leerTarjetaEx(card, card);
+		n_leerTarjetaEx(parameters, card);
 	}
 	
 	native void n_procesarTransaccion(Map<String, String> parametros, Map<String, String> respuesta) throws ZalbetroException;
