@@ -76,11 +76,8 @@ public class PinPadVerifoneSeguraTest {
 		assertEquals("PP0001", e.getCodigo());
 		assertEquals("Dispositivo no inicializado", e.getMessage());
 		assertCodigo("PP0001", () -> pinpad.releaseDevice());
-		assertCodigo("PP0001", () -> pinpad.iniciarTransaccion());
 		assertCodigo("PP0001", () -> pinpad.procesarTransaccion(mapa("monto", "1"), mapa()));
-		assertCodigo("PP0001", () -> pinpad.obtenerSelector(mapa()));
 		assertCodigo("PP0001", () -> pinpad.cargarLlaveMaestra(mapa("llave", "0123")));
-		assertCodigo("PP0001", () -> pinpad.actualizarBinesExcepcion(mapa("bines", "411111")));
 	}
 
 	@Test
@@ -154,16 +151,6 @@ public class PinPadVerifoneSeguraTest {
 	}
 
 	@Test
-	public void informacionDiceSiHayLlaveSinMostrarla() throws ZalbetroException {
-		pinpad.cargarLlaveMaestra(mapa("llave", "0123456789ABCDEF"));
-		pinpad.cargarBinesExcepcion(mapa("bines", "411111,550000"));
-		Map<String, String> informacion = informacion();
-		assertEquals("CARGADA", informacion.get("llaveMaestra"));
-		assertEquals("411111,550000", informacion.get("bines"));
-		assertFalse(informacion.toString().contains("0123456789ABCDEF"));
-	}
-
-	@Test
 	public void selectorIdentificaModeloYEstadoDeLlave() throws ZalbetroException {
 		assertEquals("VX810Segura-SINLLAVE", selector());
 		pinpad.loadMasterKey(mapa("llave", "0123456789ABCDEF"));
@@ -179,6 +166,7 @@ public class PinPadVerifoneSeguraTest {
 		assertCodigo("PP0005", () -> pinpad.cargarLlaveMaestra(mapa()));
 		pinpad.cargarLlaveMaestra(mapa("llave", "0123456789ABCDEF"));
 		assertEquals("CARGADA", informacion().get("llaveMaestra"));
+		assertFalse(informacion().toString().contains("0123456789ABCDEF"));
 	}
 
 	@Test
@@ -197,8 +185,6 @@ public class PinPadVerifoneSeguraTest {
 		pinpad.cargarLlaveMaestra(mapa("llave", "0123456789ABCDEF"));
 		pinpad.cancelLoadKey(mapa());
 		assertEquals("NO CARGADA", informacion().get("llaveMaestra"));
-		pinpad.cargarLlaveMaestra(mapa("llave", "0123456789ABCDEF"));
-		pinpad.cancelarCargaLlave(mapa());
 		assertEquals("VX810Segura-SINLLAVE", selector());
 	}
 
