@@ -22,7 +22,7 @@ static char pantalla[LARGO];
 static char llave[LARGO];
 static char bines[MAX_BINES][7];
 static int numBines = 0;
-static int inicializado = 0, enTransaccion = 0, conLlave = 0;
+static int inicializado = 0, enTransaccion = 0;
 
 /* Mensajes del dispositivo: espanol, ingles */
 enum { REPOSO, PIDE_TARJETA, LEYENDO, APROBADA, DECLINADA, MONTO, AUTORIZACION };
@@ -77,6 +77,11 @@ static unsigned long huella(const char *s) {
 	unsigned long h = 2166136261UL;
 	while (*s) h = ((h ^ (unsigned char) *s++) * 16777619UL) & 0xFFFFFFFFUL;
 	return h;
+}
+
+/* Hay llave maestra mientras llave no este vacia (guardarLlave no acepta una vacia). */
+static int conLlave(void) {
+	return llave[0] != '\0';
 }
 
 static int listo(JNIEnv *env) {
@@ -169,7 +174,6 @@ static void guardarLlave(JNIEnv *env, jobject parametros) {
 		lanzar(env, "PP0005", "Llave maestra no proporcionada");
 	} else {
 		memcpy(llave, nueva, sizeof llave);
-		conLlave = 1;
 	}
 }
 
@@ -260,14 +264,14 @@ PINPAD(PinPadVerifoneSeguraUni, obtenerInformacion)(JNIEnv *env, jobject yo, job
 	poner(env, respuesta, "idioma", idioma);
 	poner(env, respuesta, "parametros", parametrosInicio);
 	poner(env, respuesta, "pantalla", pantalla);
-	poner(env, respuesta, "llaveMaestra", conLlave ? "CARGADA" : "NO CARGADA");
+	poner(env, respuesta, "llaveMaestra", conLlave() ? "CARGADA" : "NO CARGADA");
 	poner(env, respuesta, "bines", tabla);
 }
 
 PINPAD(PinPadVerifoneSeguraUni, obtenerSelector)(JNIEnv *env, jobject yo, jobject respuesta) {
 	char selector[64];
 	if (!listo(env)) return;
-	if (conLlave) snprintf(selector, sizeof selector, "%s-%08lX", modelo, huella(llave));
+	if (conLlave()) snprintf(selector, sizeof selector, "%s-%08lX", modelo, huella(llave));
 	else snprintf(selector, sizeof selector, "%s-SINLLAVE", modelo);
 	poner(env, respuesta, "selector", selector);
 }
@@ -277,7 +281,7 @@ PINPAD(PinPadVerifoneSeguraUni, cargarLlaveMaestra)(JNIEnv *env, jobject yo, job
 }
 
 PINPAD(PinPadVerifoneSeguraUni, actualizarLlaveMaestra)(JNIEnv *env, jobject yo, jobject parametros) {
-	if (listo(env) && (conLlave || lanzar(env, "PP0006", "No hay llave maestra cargada"))) {
+	if (listo(env) && (conLlave() || lanzar(env, "PP0006", "No hay llave maestra cargada"))) {
 		guardarLlave(env, parametros);
 	}
 }
@@ -285,7 +289,6 @@ PINPAD(PinPadVerifoneSeguraUni, actualizarLlaveMaestra)(JNIEnv *env, jobject yo,
 PINPAD(PinPadVerifoneSeguraUni, cancelarCargaLlave)(JNIEnv *env, jobject yo, jobject parametros) {
 	if (!listo(env)) return;
 	memset(llave, 0, sizeof llave);
-	conLlave = 0;
 }
 
 PINPAD(PinPadVerifoneSeguraUni, cargarBinesExcepcion)(JNIEnv *env, jobject yo, jobject parametros) {
